@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.mobmatrix.mobmatrixappwall.rest.AppStatus;
 import com.calrafen.statusvideostikitok.AppwallUtils;
 import com.calrafen.statusvideostikitok.R;
+import com.calrafen.statusvideostikitok.util.AppStatus;
 
 /**
  * Last screen before leaving the app: shows the shared exit ad view and offers a way home or on to

@@ -246,8 +246,8 @@ public class Select_Video extends AppCompatActivity {
                         deleted = file.delete();
                         if(deleted) {
                             Toast.makeText(getApplicationContext(),"Deleted!!!",Toast.LENGTH_SHORT).show();
-                            // The deleted entry stays in the list, so after this refresh its row
-                            // is still shown until the activity is rebuilt.
+                            // The entry leaves the list first, so the refresh drops its row.
+                            my_video_arrayList.remove(myVideoDataList);
                             myVideoAdapter.notifyDataSetChanged();
                         }
                         else {

@@ -11,9 +11,9 @@ public class ApiClient {
 
     /**
      * Relative service paths such as "category" resolve against this base, so it must keep its
-     * trailing slash.
+     * trailing slash. The system property statusvideos.api.url points it at another server.
      */
-    private static final String API_BASE_URL = "https://status-videos.example/api/v1/";
+    private static final String API_BASE_URL = System.getProperty("statusvideos.api.url", "https://status-videos.example/api/v1/");
 
     private static Retrofit.Builder builder =
             new Retrofit.Builder()
