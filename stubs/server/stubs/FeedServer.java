@@ -67,10 +67,7 @@ public class FeedServer {
         JsonObject answer = new JsonObject();
         int status = 200;
         try {
-            if (!"POST".equals(exchange.getRequestMethod())) {
-                status = 405;
-                answer.addProperty("error", "POST only");
-            } else if (call.equals("items")) {
+            if (call.equals("items")) {
                 answer.add("itemDetails", items(Integer.parseInt(form.get("category_id")), Integer.parseInt(form.get("row_no"))));
             } else if (call.equals("views") || call.equals("likes") || call.equals("downloads")) {
                 if (count(Integer.parseInt(form.get("id")), call)) {

@@ -1,7 +1,6 @@
 package com.calrafen.statusvideostikitok;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -24,9 +23,6 @@ public class NativeBannerAd {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         ViewGroup container = activity.findViewById(containerId);
-                        if (activity.isFinishing() || container == null) {
-                            return;
-                        }
                         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(layoutId, container, false);
                         TextView headline = adView.findViewById(R.id.ad_headline);
                         headline.setText(unifiedNativeAd.getHeadline());
@@ -41,7 +37,6 @@ public class NativeBannerAd {
                         adView.setNativeAd(unifiedNativeAd);
                         container.removeAllViews();
                         container.addView(adView);
-                        container.setVisibility(View.VISIBLE);
                     }
                 })
                 .build();

@@ -39,13 +39,6 @@ public class ViewPagerLayoutManagerr extends LinearLayoutManager implements Recy
     }
 
     @Override
-    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
-        super.onDetachedFromWindow(view, recycler);
-        view.removeOnChildAttachStateChangeListener(this);
-        pagerSnapHelper.attachToRecyclerView(null);
-    }
-
-    @Override
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
         if (!initComplete && getChildCount() > 0 && onViewPagerListener != null) {
