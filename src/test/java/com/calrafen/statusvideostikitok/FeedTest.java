@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -29,18 +31,29 @@ import com.calrafen.statusvideostikitok.util.MyUtilClass;
 import com.calrafen.statusvideostikitok.util.Sharedpreferences_ValueNames;
 import com.potyvideo.library.AndExoPlayerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /** MainActivity's feed against the stand-in server: paging, refresh, like, download and share. */
 public class FeedTest extends AppTestBase {
@@ -97,17 +110,32 @@ public class FeedTest extends AppTestBase {
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor(() -> !swipe.isRefreshing());
-        assertEquals(0, pages.getAdapter().getItemCount());
+        assertEquals(3, pages.getAdapter().getItemCount());
     }
 
     @Test
-    public void offlineTheFeedSaysSoAndAsksNothing() {
+    public void aFeedOpenedBeforeTheStoragePermissionLoadsOnceItIsGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putInt(Sharedpreferences_ValueNames.videoCategory, 1).commit();
+        feed = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(feed).getLastRequestedPermission();
+        grantStorage();
+        feed.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        pages = feed.findViewById(R.id.fv_recyclerview);
+        waitFor(() -> pages.getChildCount() > 0);
+    }
+
+    @Test
+    public void offlineTheFeedSaysSoAsksNothingAndBackLeadsHome() {
+        MainActivity.andExoPlayerView = null; // as at a fresh start
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Network Issue, Please connect to the Internet", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(((RecyclerView) offline.findViewById(R.id.fv_recyclerview)).getAdapter());
+        offline.onBackPressed();
+        launchNext(HomeActivity.class);
     }
 
     @Test
@@ -133,6 +161,18 @@ public class FeedTest extends AppTestBase {
         swipe(1);
         assertEquals("Status video 1", text(pages.getChildAt(0), R.id.avs_user_name));
         assertEquals(ShadowVideoView.STOP, player(second));
+
+        // A page bound after another page's holder was made (prefetch, recycling) gets its own video.
+        RecyclerView.Adapter adapter = pages.getAdapter();
+        RecyclerView.ViewHolder early = adapter.createViewHolder(pages, 0);
+        RecyclerView.ViewHolder late = adapter.createViewHolder(pages, 0);
+        adapter.bindViewHolder(early, 2);
+        assertEquals("http://media.example/allinone/videos/" + serverVideos().get(2).getVideo_url(), source(early.itemView));
+        assertNull(source(late.itemView));
+    }
+
+    private static String source(View page) {
+        return shadowOf(((AndExoPlayerView) page.findViewById(R.id.ExoPlayerView)).getPlayer()).getVideoURIString();
     }
 
     /** A finger moving up (direction -1, to the next page) or down the feed, then let go. */
@@ -191,5 +231,66 @@ public class FeedTest extends AppTestBase {
         assertTrue(share.hasExtra(Intent.EXTRA_STREAM));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(downloads + 2, Integer.parseInt(serverVideos().get(0).getDownloads()));
+    }
+
+    @Test
+    public void aDownloadThatBreaksOffOrIsCancelledLeavesNoFile() throws Exception {
+        openStatusVideos();
+        File saved = new File(Environment.getExternalStorageDirectory(), "TimePass_Videos/status_1.mp4");
+        mediaHostSending4KbThen(exchange -> {
+            throw new IOException("the connection broke off");
+        });
+        startDownload();
+        TextView progress = ShadowDialog.getLatestDialog().findViewById(R.id.download);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(saved.exists());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals("0 %", progress.getText().toString()); // the host gave no length
+
+        mediaHost.stop(0);
+        CountDownLatch cancelled = new CountDownLatch(1);
+        mediaHostSending4KbThen(exchange -> {
+            try {
+                cancelled.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.getResponseBody().write(new byte[4096]);
+            exchange.close();
+        });
+        startDownload();
+        waitFor(saved::exists);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+        cancelled.countDown();
+        waitFor(() -> !saved.exists());
+    }
+
+    private void startDownload() {
+        pages.getChildAt(0).findViewById(R.id.avs_download).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.download).performClick();
+    }
+
+    private HttpServer mediaHost;
+
+    /** Sends the media requests to a host that answers with 4 KB of no stated length, then the rest. */
+    private void mediaHostSending4KbThen(HttpHandler rest) throws IOException {
+        mediaHost = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        mediaHost.setExecutor(Executors.newCachedThreadPool());
+        mediaHost.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[4096]);
+            exchange.getResponseBody().flush();
+            rest.handle(exchange);
+        });
+        mediaHost.start();
+        System.setProperty("http.proxyPort", String.valueOf(mediaHost.getAddress().getPort()));
+    }
+
+    @After
+    public void stopMediaHost() {
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        if (mediaHost != null) {
+            mediaHost.stop(0);
+        }
     }
 }

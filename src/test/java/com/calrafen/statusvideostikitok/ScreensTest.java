@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebView;
@@ -27,6 +29,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** The screens around the feed: the first screen, the previews and the home screen. */
 public class ScreensTest extends AppTestBase {
@@ -113,6 +117,15 @@ public class ScreensTest extends AppTestBase {
         libraries.onBackPressed();
         assertTrue(libraries.isFinishing());
         launchNext(HomeActivity.class);
+    }
+
+    @Test
+    public void imagesAreSavedPrivatelyAndSharedAsFiles() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Uri saved = MyUtilClass.getImageUri(home, Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        assertTrue(new File(saved.getPath()).length() > 0);
+        MyUtilClass.getInstance().shareImage(saved.getPath(), home);
+        assertEquals(saved, ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     private static void choose(HomeActivity home, int item) {

@@ -51,7 +51,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -93,6 +95,19 @@ public class MainActivity extends AppCompatActivity {
             permission.requestPermission(MainActivity.this);
         }
         listenerR();
+    }
+
+    /** Once the storage permission asked for in onCreate is granted, the videos are fetched. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MyUtilClass.permissions_value && permission.checkPermission(this)) {
+            if (AppStatus.getInstance(MainActivity.this).isOnline()) {
+                getTheGeneralVideoFromServer(MyUtilClass.getInstance().sharedPreferenceReturningInteger(MainActivity.this, Sharedpreferences_ValueNames.videoCategory), 0);
+            } else {
+                Toast.makeText(this, "Network Issue, Please connect to the Internet", Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 
 
@@ -241,7 +256,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Shows the loading dialog and fetches a page of videos for categoryId, starting after lastId.
-     * The list is replaced wholesale, not appended, when a body arrives.
+     * A first load (lastId 0) replaces the list; a refresh adds the newer videos after the ones
+     * already shown.
      */
     private void getTheGeneralVideoFromServer(int categoryId, int lastId) {
         loadDialog.LoadDialog(MainActivity.this);
@@ -255,12 +271,16 @@ public class MainActivity extends AppCompatActivity {
                         if (response.body() != null) {
                             // The adapter is attached only after the first non-null body, so the
                             // pager has no items until then. Setting it again on refresh rebinds
-                            // from the new list.
+                            // from the merged list.
+                            if (lastId > 0 && response.body().getItemDetails() != null) {
+                                response.body().getItemDetails().addAll(0, videoslistBeanList);
+                            }
                             videoslistBeanList = response.body().getItemDetails();
                             recyclerView_for_video_fragment.setAdapter(adapter_videoSection);
-                            if (swipeRefreshLayout_for_video_fragment.isRefreshing()) {
-                                swipeRefreshLayout_for_video_fragment.setRefreshing(false);
-                            }
+                        }
+                        // The spinner stops on every response, an error without a body included.
+                        if (swipeRefreshLayout_for_video_fragment.isRefreshing()) {
+                            swipeRefreshLayout_for_video_fragment.setRefreshing(false);
                         }
                         try {
                             // With a null body this line throws NullPointerException, which the
@@ -321,9 +341,8 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<VideosListModel> call, Throwable t) {
-                        // Clears the refresh spinner on network failure as well. Otherwise it
-                        // would keep spinning, since only onResponse resets it after a successful
-                        // fetch.
+                        // Clears the refresh spinner on network failure as well, as onResponse
+                        // does for every response.
                         if (swipeRefreshLayout_for_video_fragment.isRefreshing()) {
                             swipeRefreshLayout_for_video_fragment.setRefreshing(false);
                         }
@@ -477,12 +496,12 @@ public class MainActivity extends AppCompatActivity {
             Log.e("DEVELOPER", "video_url--: " + videoslistBeanList.get(position).getVideo_url());
             Log.e("DEVELOPER", "storagePath--: " + storagePath);
             File video = new File(storagePath);
+            // The source goes to this holder's own player, whichever page was created last.
+            AndExoPlayerView player = holder.itemView.findViewById(R.id.ExoPlayerView);
             if (video.exists()) {
-                // The source is set on the static andExoPlayerView, which holds whichever item
-                // view was created last, not necessarily this holder's own player.
-                andExoPlayerView.setSource(storagePath);
+                player.setSource(storagePath);
             } else {
-                andExoPlayerView.setSource(videoUrl);
+                player.setSource(videoUrl);
             }
             if (MyUtilClass.getInstance().islike(videoslistBeanList.get(position), MainActivity.this)){
                 holder.like.setImageResource(R.drawable.ic_like);
@@ -778,14 +797,14 @@ public class MainActivity extends AppCompatActivity {
             try {
                 Log.d(MyUtilClass.TAG, "doInBackground: " + params[0]);
                 URL url = new URL(params[0]);
-                URLConnection connection = url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 // total length, used for the 0-100% progress
                 int lenghtOfFile = connection.getContentLength();
 
                 // The data is read from a second stream opened by url.openStream(). The earlier
                 // connection serves only to get the content length.
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
                 File   videoFile = new File(rootFile, params[1]);
                 // The canonical-path check keeps the target file inside rootFile. A name such as
@@ -806,16 +825,22 @@ public class MainActivity extends AppCompatActivity {
 
                     result = "File Already Exits";
                 } else {
-                    OutputStream output = new FileOutputStream(videoFile);
+                    output = new FileOutputStream(videoFile);
                     byte data[] = new byte[1024];
                     long total = 0;
 
                     int count;
                     while ((count = input.read(data)) != -1) {
+                        // A cancelled download stops here; the catch below removes the partial file.
+                        if (isCancelled()) {
+                            throw new InterruptedIOException("Download cancelled");
+                        }
                         total += count;
-                        // publishing the progress....
+                        // publishing the progress, when the server gave the length....
                         // After this onProgressUpdate will be called
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        if (lenghtOfFile > 0) {
+                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        }
 
                         // writing data to file
                         output.write(data, 0, count);
@@ -833,6 +858,25 @@ public class MainActivity extends AppCompatActivity {
             } catch (Exception e) {
                 Log.d(MyUtilClass.TAG, "doInBackground:  ERROR" + e.getMessage());
                 result = "Something went wrong";
+                // A file opened for writing is incomplete: it goes, so it is not taken as downloaded.
+                if (output != null) {
+                    new File(rootFile, params[1]).delete();
+                }
+            } finally {
+                // The streams and the length request's connection are released on every path.
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (IOException e) {
+                    Log.d(MyUtilClass.TAG, "doInBackground:  close " + e.getMessage());
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return result;
         }
@@ -848,7 +892,8 @@ public class MainActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
             downloadDialog.dismiss();
-            Toast.makeText(MainActivity.this, "Video Downloaded...!", Toast.LENGTH_SHORT).show();
+            // Only a finished download is reported as downloaded; otherwise the result says why.
+            Toast.makeText(MainActivity.this, result.equals(" Download SuccessFull") ? "Video Downloaded...!" : result, Toast.LENGTH_SHORT).show();
             Log.e(MyUtilClass.TAG, "Video onPostExecute: " + result);
 
         }
@@ -954,13 +999,16 @@ public class MainActivity extends AppCompatActivity {
         }
     }
     /**
-     * Pauses the last-bound player, then returns to HomeActivity. CLEAR_TOP with SINGLE_TOP reuses
-     * an existing HomeActivity instance instead of stacking a new one.
+     * Pauses the last-created player, if any, then returns to HomeActivity. CLEAR_TOP with
+     * SINGLE_TOP reuses an existing HomeActivity instance instead of stacking a new one.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        andExoPlayerView.pausePlayer();
+        // No page holder has been created yet when the feed never loaded.
+        if (andExoPlayerView != null) {
+            andExoPlayerView.pausePlayer();
+        }
         Intent intent = new Intent(getApplicationContext(), HomeActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

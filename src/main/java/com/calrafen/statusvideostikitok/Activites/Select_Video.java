@@ -79,7 +79,7 @@ public class Select_Video extends AppCompatActivity {
         rlv_videos.setHasFixedSize(true);
 
         // The permission request is asynchronous, so the folder is still scanned in this same
-        // call. A first run without the grant shows an empty list until the activity is recreated.
+        // call. A first run without the grant shows an empty list until the grant recreates it.
         if(!permission.checkPermission(this)){
             permission.requestPermission(this);
         }
@@ -102,15 +102,13 @@ public class Select_Video extends AppCompatActivity {
                 String getPathWithName = f.getAbsolutePath();
 
                 // Splitting on dots and keeping the last piece takes the extension. A file with no
-                // dot yields its whole path, which passes the check below only if the path itself
-                // contains "mp4".
+                // dot yields its whole path, which never passes the check below.
                 String[] splitName = getPathWithName.split("\\.");
                 int size = splitName.length;
                 String imgPath = splitName[size-1];
 
-                // This is a substring test, so extensions such as "mp4v" also match, and the match
-                // is case-sensitive, so "MP4" does not.
-                if(imgPath.contains("mp4")) {
+                // The whole extension must be mp4, in any case, so "MP4" matches and "mp4v" does not.
+                if(imgPath.equalsIgnoreCase("mp4")) {
                     myVideoDataList = new MyVideoDataList();
                     myVideoDataList.setPath(getPathWithName);
                     my_video_arrayList.add(myVideoDataList);
@@ -160,6 +158,15 @@ public class Select_Video extends AppCompatActivity {
         if (cursor!=null)
         cursor.close();
         return uri;
+    }
+
+    /** Once the storage permission is granted, the screen is built again, so the folder is read. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MyUtilClass.permissions_value && permission.checkPermission(this)) {
+            recreate();
+        }
     }
 
     @Override

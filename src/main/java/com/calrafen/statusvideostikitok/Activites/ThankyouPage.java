@@ -77,8 +77,9 @@ public class ThankyouPage extends AppCompatActivity {
                         String appPackageName = getPackageName();
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                     } catch (ActivityNotFoundException e) {
+                        // With no app for the link, the system's chooser says so instead of a crash.
                         String appPackageName = getPackageName();
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                        startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)), null));
                     }
                 }
             }

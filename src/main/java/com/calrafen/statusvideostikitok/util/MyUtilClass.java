@@ -166,7 +166,7 @@ public class MyUtilClass {
     public void shareImage(String file, Activity uy) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(file));
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(file)));
         share.putExtra(Intent.EXTRA_TITLE, folder_name);
         share.putExtra(Intent.EXTRA_SUBJECT, folder_name);
         share.putExtra(Intent.EXTRA_TEXT, folder_name + "\n" + "https://play.google.com/store/apps/details?id=" + uy.getPackageName());
@@ -201,9 +201,8 @@ public class MyUtilClass {
             File file = new File(inContext.getFilesDir(), "Image" + new Random().nextInt() + ".jpeg");
             FileOutputStream fOut;
 
-            // MODE_WORLD_READABLE throws on newer platform versions, so this reaches the catch and
-            // returns null there.
-            fOut = inContext.openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
+            // MODE_WORLD_READABLE throws on newer platform versions, so the file is private.
+            fOut = inContext.openFileOutput(file.getName(), Context.MODE_PRIVATE);
             bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
