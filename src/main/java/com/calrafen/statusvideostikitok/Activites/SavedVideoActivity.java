@@ -10,7 +10,7 @@ import com.calrafen.statusvideostikitok.util.MyUtilClass;
 import com.potyvideo.library.AndExoPlayerView;
 
 /**
- * Plays the downloaded video whose path Select_Video left in MyUtilClass.folder2.
+ * Plays the downloaded video whose path Select_Video left in MyUtilClass.savedVideoPath.
  */
 public class SavedVideoActivity extends AppCompatActivity {
 
@@ -21,7 +21,7 @@ public class SavedVideoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved_video);
         andExoPlayerView = findViewById(R.id.saved_player);
-        andExoPlayerView.setSource(MyUtilClass.folder2);
+        andExoPlayerView.setSource(MyUtilClass.savedVideoPath);
         andExoPlayerView.setPlayWhenReady(true);
     }
 

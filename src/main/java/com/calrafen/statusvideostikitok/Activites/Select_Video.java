@@ -214,8 +214,8 @@ public class Select_Video extends AppCompatActivity {
                 public void onClick(View v) {
 
                     // The chosen path is handed over through a static field, so SavedVideoActivity
-                    // must read MyUtilClass.folder2 rather than an intent extra.
-                    MyUtilClass.folder2 = myVideoDataList.getPath();
+                    // must read MyUtilClass.savedVideoPath rather than an intent extra.
+                    MyUtilClass.savedVideoPath = myVideoDataList.getPath();
 
                     Intent intent = new Intent(context , SavedVideoActivity.class);
                     context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
@@ -227,13 +227,13 @@ public class Select_Video extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    MyUtilClass.folder2 = myVideoDataList.getPath();
+                    MyUtilClass.savedVideoPath = myVideoDataList.getPath();
 
                     Intent i = new Intent(android.content.Intent.ACTION_SEND);
 
                     // A null URI here, when there is no row and no file, leaves the share intent
                     // with a null stream.
-                    Uri videoURI = getVideoContentUri(getApplicationContext(), new File(MyUtilClass.folder2));
+                    Uri videoURI = getVideoContentUri(getApplicationContext(), new File(MyUtilClass.savedVideoPath));
 
                     i.setType("video/mp4");
 

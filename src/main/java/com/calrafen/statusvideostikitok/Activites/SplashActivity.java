@@ -64,7 +64,7 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 // Sets the first-time flag on every launch. ThankyouPage reads it and clears it,
                 // so FirstActivity opens after each splash.
-                MyUtilClass.getInstance().sharedPrefepenceAceptingBoolean(SplashActivity.this, Sharedpreferences_ValueNames.firstTime, true);
+                MyUtilClass.getInstance().sharedPreferenceAcceptingBoolean(SplashActivity.this, Sharedpreferences_ValueNames.firstTime, true);
                 // isLoaded is called before the null check, so the second test never guards
                 // anything. The field is set in onCreate before this runs.
                 if (interstitialAd_1.isLoaded() && interstitialAd_1 != null) {

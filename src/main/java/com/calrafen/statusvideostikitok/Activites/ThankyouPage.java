@@ -42,8 +42,8 @@ public class ThankyouPage extends AppCompatActivity {
 
         // The flag is cleared before FirstActivity is launched, so this redirect happens once per
         // flag set by SplashActivity.
-        if (MyUtilClass.getInstance().sharedPrefepenceReturningBoolean(this, Sharedpreferences_ValueNames.firstTime) == true) {
-            MyUtilClass.getInstance().sharedPrefepenceAceptingBoolean(this, Sharedpreferences_ValueNames.firstTime, false);
+        if (MyUtilClass.getInstance().sharedPreferenceReturningBoolean(this, Sharedpreferences_ValueNames.firstTime) == true) {
+            MyUtilClass.getInstance().sharedPreferenceAcceptingBoolean(this, Sharedpreferences_ValueNames.firstTime, false);
             startActivity(new Intent(getApplicationContext(), FirstActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));

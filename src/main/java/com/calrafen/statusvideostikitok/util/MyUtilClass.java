@@ -31,7 +31,7 @@ import java.util.Random;
  * Holds process-wide static state, including the in-memory liked-videos list.
  */
 public class MyUtilClass {
-    public static String folder2;
+    public static String savedVideoPath;
     public static String folder_name="TimePass_Videos";
     public static final String FOLDER_NAME = "TimePass_Videos";
     private static MyUtilClass myUtilClass = null;
@@ -69,21 +69,21 @@ public class MyUtilClass {
     }
 
 
-    public void sharedPreferenceAcceptingString(Activity uy, String key, String value) {
-        SharedPreferences pref_custom = uy.getSharedPreferences("MyPref", 0); // 0 - for private mode
+    public void sharedPreferenceAcceptingString(Activity activity, String key, String value) {
+        SharedPreferences pref_custom = activity.getSharedPreferences("MyPref", 0); // 0 - for private mode
         SharedPreferences.Editor editor = pref_custom.edit();
         editor.putString(key, value);
         editor.commit();
     }
 
-    public String sharedPreferenceReturningString(Activity uy, String key) {
-        SharedPreferences  pref_custom = uy.getSharedPreferences("MyPref", 0); // 0 - for private mode
+    public String sharedPreferenceReturningString(Activity activity, String key) {
+        SharedPreferences  pref_custom = activity.getSharedPreferences("MyPref", 0); // 0 - for private mode
         String retuned = pref_custom.getString(key, "");
 
         return retuned;
     }
-    public Boolean sharedPrefepenceReturningBoolean(Activity uy, String name) {
-        SharedPreferences pref = uy.getSharedPreferences("MyPref", 0); // 0 - for private mode
+    public Boolean sharedPreferenceReturningBoolean(Activity activity, String name) {
+        SharedPreferences pref = activity.getSharedPreferences("MyPref", 0); // 0 - for private mode
         // Missing keys read as true, so a flag never written counts as set.
         Boolean existingValue = pref.getBoolean(name, true);
 
@@ -92,23 +92,23 @@ public class MyUtilClass {
     }
 
 
-    public void sharedPrefepenceAceptingBoolean(Activity uy, String name, Boolean boolean_toadd) {
-        SharedPreferences pref = uy.getSharedPreferences("MyPref", 0); // 0 - for private mode
+    public void sharedPreferenceAcceptingBoolean(Activity activity, String name, Boolean boolean_toadd) {
+        SharedPreferences pref = activity.getSharedPreferences("MyPref", 0); // 0 - for private mode
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(name, boolean_toadd);
         editor.commit();
 
     }
 
-    public void sharedPreferenceAcceptingInteger(Activity uy, String key, int value) {
-        SharedPreferences pref = uy.getSharedPreferences("MyPref", 0); // 0 - for private mode
+    public void sharedPreferenceAcceptingInteger(Activity activity, String key, int value) {
+        SharedPreferences pref = activity.getSharedPreferences("MyPref", 0); // 0 - for private mode
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
-    public int sharedPreferenceReturningInteger(Activity uy, String key) {
-        SharedPreferences pref = uy.getSharedPreferences("MyPref", 0); // 0 - for private mode
+    public int sharedPreferenceReturningInteger(Activity activity, String key) {
+        SharedPreferences pref = activity.getSharedPreferences("MyPref", 0); // 0 - for private mode
         // Missing keys read as 0.
         int retuned = pref.getInt(key, 0);
         return retuned;
@@ -118,8 +118,8 @@ public class MyUtilClass {
      * Writes the bitmap as a JPEG to a single fixed file, replacing any earlier one, then
      * registers it with MediaStore.
      */
-    public void myImage(Bitmap image, Activity uy) {
-        File f = getFilePathOfTemp_ImageforShare(uy);
+    public void myImage(Bitmap image, Activity activity) {
+        File f = getFilePathOfTemp_ImageforShare(activity);
         MyUtilClass.getInstance().logEShowingLogCat("Adapter_EditorSection", "File path for URL Bitmap is ", f.getAbsolutePath());
 
         try {
@@ -138,23 +138,23 @@ public class MyUtilClass {
             values.put(MediaStore.Images.Media.DATA, f.getPath());
             values.put(MediaStore.Images.Media.DATE_TAKEN, f.lastModified());
 
-            uy.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            uy.getContentResolver().notifyChange(Uri.parse("file://" + f.getPath()), null);
+            activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            activity.getContentResolver().notifyChange(Uri.parse("file://" + f.getPath()), null);
 
         } catch (Exception error) {
             MyUtilClass.getInstance().logEShowingLogCat("Adapter_EditorSection", " Error came while saving the Share image ", error.toString());
             // On failure the path is shared anyway, which may point to a partial or missing file.
-            shareImage(getFilePathOfTemp_ImageforShare(uy).getAbsolutePath(), uy);
+            shareImage(getFilePathOfTemp_ImageforShare(activity).getAbsolutePath(), activity);
         }
 
 
     }
 
-    private File getFilePathOfTemp_ImageforShare(Activity uy) {
+    private File getFilePathOfTemp_ImageforShare(Activity activity) {
 
         // Throws if external storage is unavailable, because getExternalFilesDir then returns
         // null.
-        String root = uy.getExternalFilesDir(null).getAbsolutePath();
+        String root = activity.getExternalFilesDir(null).getAbsolutePath();
         File myDir = new File(root + "/");
 
         // The file name is fixed, so every call overwrites the same image.
@@ -163,18 +163,18 @@ public class MyUtilClass {
     }
 
 
-    public void shareImage(String file, Activity uy) {
+    public void shareImage(String file, Activity activity) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(file)));
         share.putExtra(Intent.EXTRA_TITLE, folder_name);
         share.putExtra(Intent.EXTRA_SUBJECT, folder_name);
-        share.putExtra(Intent.EXTRA_TEXT, folder_name + "\n" + "https://play.google.com/store/apps/details?id=" + uy.getPackageName());
+        share.putExtra(Intent.EXTRA_TEXT, folder_name + "\n" + "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
         try {
-            uy.startActivity(Intent.createChooser(share, "Share via"));
+            activity.startActivity(Intent.createChooser(share, "Share via"));
         } catch (ActivityNotFoundException exception) {
 
-            Toast.makeText(uy, "Please Connect To Internet", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "Please Connect To Internet", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -254,9 +254,9 @@ return null;
      * Toggles a like. Returns false when a video with the same URL is removed, true when one is
      * added; either way the whole list is saved.
      */
-    public boolean addlikevideo(VideoslistBean video, Activity uy) {
+    public boolean addlikevideo(VideoslistBean video, Activity activity) {
 
-        SharedPreferences myPrefs = PreferenceManager.getDefaultSharedPreferences(uy);
+        SharedPreferences myPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
         Gson gson;
         SharedPreferences.Editor prefsEditor = myPrefs.edit();
         gson = new Gson();
@@ -296,7 +296,7 @@ return null;
     /**
      * Matches by video URL, so two entries with the same URL count as one like.
      */
-    public boolean islike(VideoslistBean video, Activity uy) {
+    public boolean islike(VideoslistBean video, Activity activity) {
 
         if (Likevideolist.size()>0){
             for (int i = 0; i <Likevideolist.size() ; i++) {
@@ -313,25 +313,25 @@ return null;
         return false;
     }
 
-    public void rateMe(Activity uy) {
+    public void rateMe(Activity activity) {
 
-        uy.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + uy.getApplicationContext().getPackageName())));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getApplicationContext().getPackageName())));
 
     }
 
 
-        public void share (Activity uy){
+        public void share (Activity activity){
 
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            String shareBody = uy.getString(R.string.app_name);
-            intent.putExtra(Intent.EXTRA_TEXT, shareBody + "\n https://play.google.com/store/apps/details?id=" + uy.getPackageName());
+            String shareBody = activity.getString(R.string.app_name);
+            intent.putExtra(Intent.EXTRA_TEXT, shareBody + "\n https://play.google.com/store/apps/details?id=" + activity.getPackageName());
             try {
-                uy.startActivity(Intent.createChooser(intent, "Share via"));
+                activity.startActivity(Intent.createChooser(intent, "Share via"));
             } catch (ActivityNotFoundException exception) {
 
-                Toast.makeText(uy, "Please Connect To Internet", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "Please Connect To Internet", Toast.LENGTH_LONG).show();
             }
 
 
