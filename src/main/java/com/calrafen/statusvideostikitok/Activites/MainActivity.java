@@ -165,16 +165,12 @@ public class MainActivity extends AppCompatActivity {
 
         AndExoPlayerView exoPlayerView = itemView.findViewById(R.id.ExoPlayerView);
         final ImageView imageView = itemView.findViewById(R.id.img_play);
-        ImageView img_thumb = itemView.findViewById(R.id.img_thumb);
         final ImageView imageView1 = itemView.findViewById(R.id.img_pause);
-        RelativeLayout root_view = itemView.findViewById(R.id.root_view);
         exoPlayerView.setPlayWhenReady(true);
         progressBar.setVisibility(View.GONE);
         // The click listeners are replaced on every call, so only the latest binding of this
-        // child's play and pause icons is active. The isPlaying field is never read.
+        // child's play and pause icons is active.
         imageView.setOnClickListener(new View.OnClickListener() {
-            boolean isPlaying = true;
-
             @Override
             public void onClick(View view) {
                 exoPlayerView.pausePlayer();
@@ -190,9 +186,6 @@ public class MainActivity extends AppCompatActivity {
                 imageView1.setVisibility(View.INVISIBLE);
                 imageView.setVisibility(View.VISIBLE);
                 imageView.animate().alpha(1f).setDuration(200).start();
-                // The returned player is discarded. Playback resumes through
-                // setPlayWhenReady(true).
-                exoPlayerView.getPlayer();
                 exoPlayerView.setPlayWhenReady(true);
             }
         });
@@ -265,9 +258,6 @@ public class MainActivity extends AppCompatActivity {
                 .enqueue(new Callback<VideosListModel>() {
                     @Override
                     public void onResponse(Call<VideosListModel> call, Response<VideosListModel> response) {
-                        int resultCode = response.code();
-
-
                         if (response.body() != null) {
                             // The adapter is attached only after the first non-null body, so the
                             // pager has no items until then. Setting it again on refresh rebinds
@@ -821,7 +811,7 @@ public class MainActivity extends AppCompatActivity {
                 if (videoFile.exists()) {
                     Log.e("DEVELOPER", "video_local_storage_path--: " + videoFile);
                     Log.e(MyUtilClass.TAG, " Video Return says :" + "File Already Exits");
-                    Toast.makeText(MainActivity.this, "" + "File Already Exits", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainActivity.this, "File Already Exits", Toast.LENGTH_SHORT).show();
 
                     result = "File Already Exits";
                 } else {
@@ -958,8 +948,7 @@ public class MainActivity extends AppCompatActivity {
                 // file is named after the current timestamp
                 File root = new File(Environment.getExternalStorageDirectory() + File.separator + "TimePass_Videos");
                 root.mkdirs();
-                String fileName = timestamp;
-                File file = new File(root, fileName + ".mp4");
+                File file = new File(root, timestamp + ".mp4");
                 FileOutputStream output = new FileOutputStream(file);
                 byte data[] = new byte[1024];
                 long total = 0;

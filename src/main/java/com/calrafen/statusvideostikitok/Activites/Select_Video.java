@@ -75,7 +75,7 @@ public class Select_Video extends AppCompatActivity {
 
         rlv_videos = findViewById(R.id.rlv_videos);
         layoutManager = new LinearLayoutManager(this);
-        rlv_videos.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+        rlv_videos.setLayoutManager(layoutManager);
         rlv_videos.setHasFixedSize(true);
 
         // The permission request is asynchronous, so the folder is still scanned in this same

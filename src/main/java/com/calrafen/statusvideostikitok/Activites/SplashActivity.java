@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity {
                     finish();
                 }
             });
-        GeometricProgressView geometricProgressView = (GeometricProgressView) findViewById(R.id.progressView);
+        GeometricProgressView geometricProgressView = findViewById(R.id.progressView);
         geometricProgressView.animate();
 
         AppwallUtils.ExitAppWall(this);

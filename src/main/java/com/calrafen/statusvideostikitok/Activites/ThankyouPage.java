@@ -42,7 +42,7 @@ public class ThankyouPage extends AppCompatActivity {
 
         // The flag is cleared before FirstActivity is launched, so this redirect happens once per
         // flag set by SplashActivity.
-        if (MyUtilClass.getInstance().sharedPreferenceReturningBoolean(this, Sharedpreferences_ValueNames.firstTime) == true) {
+        if (MyUtilClass.getInstance().sharedPreferenceReturningBoolean(this, Sharedpreferences_ValueNames.firstTime)) {
             MyUtilClass.getInstance().sharedPreferenceAcceptingBoolean(this, Sharedpreferences_ValueNames.firstTime, false);
             startActivity(new Intent(getApplicationContext(), FirstActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -58,10 +58,9 @@ public class ThankyouPage extends AppCompatActivity {
 
                 // The bar fires on programmatic changes too, and fromUser is not checked, so any
                 // rating change triggers this logic.
-                float stars = rating;
                 // A rating of 3.5 or below only shows the thank-you text. A rating above it also
                 // opens the store page.
-                if(stars<=3.5) {
+                if(rating<=3.5) {
                     thnq.setVisibility(View.VISIBLE);
                 }
                 else {

@@ -1,7 +1,5 @@
 package com.calrafen.statusvideostikitok.interfaces;
 
-import com.google.gson.GsonBuilder;
-
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -30,13 +28,6 @@ public class ApiClient {
      * createService.
      */
     public static ApiInterface getAPIInterface() {
-
-        // The lenient Gson built here is discarded; the converter below uses default Gson
-        // settings.
-        new GsonBuilder()
-                .setLenient()
-                .create();
-
         return new Retrofit.Builder()
                 .baseUrl(ApiClient.API_BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())

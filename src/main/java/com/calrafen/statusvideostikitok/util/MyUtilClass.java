@@ -70,30 +70,25 @@ public class MyUtilClass {
 
 
     public void sharedPreferenceAcceptingString(Activity activity, String key, String value) {
-        SharedPreferences pref_custom = activity.getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref_custom = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref_custom.edit();
         editor.putString(key, value);
         editor.commit();
     }
 
     public String sharedPreferenceReturningString(Activity activity, String key) {
-        SharedPreferences  pref_custom = activity.getSharedPreferences("MyPref", 0); // 0 - for private mode
-        String retuned = pref_custom.getString(key, "");
-
-        return retuned;
+        SharedPreferences  pref_custom = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        return pref_custom.getString(key, "");
     }
     public Boolean sharedPreferenceReturningBoolean(Activity activity, String name) {
-        SharedPreferences pref = activity.getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // Missing keys read as true, so a flag never written counts as set.
-        Boolean existingValue = pref.getBoolean(name, true);
-
-
-        return existingValue;
+        return pref.getBoolean(name, true);
     }
 
 
     public void sharedPreferenceAcceptingBoolean(Activity activity, String name, Boolean boolean_toadd) {
-        SharedPreferences pref = activity.getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(name, boolean_toadd);
         editor.commit();
@@ -101,17 +96,16 @@ public class MyUtilClass {
     }
 
     public void sharedPreferenceAcceptingInteger(Activity activity, String key, int value) {
-        SharedPreferences pref = activity.getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
     public int sharedPreferenceReturningInteger(Activity activity, String key) {
-        SharedPreferences pref = activity.getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // Missing keys read as 0.
-        int retuned = pref.getInt(key, 0);
-        return retuned;
+        return pref.getInt(key, 0);
     }
 
     /**
@@ -208,12 +202,7 @@ public class MyUtilClass {
             fOut.close();
 
 
-            String path = file.getAbsolutePath();
-            Uri outImage =null;
-
-            outImage = Uri.fromFile(new File(path));
-
-            return outImage;
+            return Uri.fromFile(file);
 
         } catch (Exception e) {
             Log.e("Your Error Message", e.getMessage());
