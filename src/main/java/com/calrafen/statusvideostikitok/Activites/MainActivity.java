@@ -44,7 +44,7 @@ import com.calrafen.statusvideostikitok.util.MyUtilClass;
 import com.calrafen.statusvideostikitok.util.Permission;
 import com.calrafen.statusvideostikitok.util.Sharedpreferences_ValueNames;
 import com.calrafen.statusvideostikitok.viewpager.OnViewPagerListener;
-import com.calrafen.statusvideostikitok.viewpager.ViewPagerLayoutManagerr;
+import com.calrafen.statusvideostikitok.viewpager.ViewPagerLayoutManager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
     private Adapter_VideoSection adapter_videoSection;
     private LoadDialog loadDialog = new LoadDialog();
     private List<VideoslistBean> videoslistBeanList = new ArrayList<>();
-    private ViewPagerLayoutManagerr mLayoutManager;
+    private ViewPagerLayoutManager mLayoutManager;
     Permission permission = new Permission();
     Dialog downloadDialog;
     boolean isappnext=true;
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             permission.requestPermission(MainActivity.this);
         }
-        listenerR();
+        setPagerListener();
     }
 
     /** Once the storage permission asked for in onCreate is granted, the videos are fetched. */
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private void listenerR() {
+    private void setPagerListener() {
         mLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
             public void onInitComplete() {
@@ -211,10 +211,10 @@ public class MainActivity extends AppCompatActivity {
     private void initializeViewElement() {
         progressBar = findViewById(R.id.progress);
         recyclerView_for_video_fragment = findViewById(R.id.fv_recyclerview);
-        // A vertical pager-style layout manager. Its listener, installed in listenerR, drives
-        // play, release and view counting.
+        // A vertical pager-style layout manager. Its listener, installed in setPagerListener,
+        // drives play, release and view counting.
         mLayoutManager =
-                new ViewPagerLayoutManagerr(getApplicationContext(), OrientationHelper.VERTICAL);
+                new ViewPagerLayoutManager(getApplicationContext(), OrientationHelper.VERTICAL);
        adapter_videoSection = new Adapter_VideoSection();
         recyclerView_for_video_fragment.setLayoutManager(mLayoutManager);
 

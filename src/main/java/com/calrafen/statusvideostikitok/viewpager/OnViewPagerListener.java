@@ -1,7 +1,7 @@
 package com.calrafen.statusvideostikitok.viewpager;
 
 /**
- * What ViewPagerLayoutManagerr tells the screen about its pages.
+ * What ViewPagerLayoutManager tells the screen about its pages.
  */
 public interface OnViewPagerListener {
 

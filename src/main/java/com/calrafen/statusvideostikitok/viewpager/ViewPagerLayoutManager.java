@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * OnViewPagerListener. A leaving page is reported while it is still attached: moving forward it
  * is the first child, moving back the second.
  */
-public class ViewPagerLayoutManagerr extends LinearLayoutManager implements RecyclerView.OnChildAttachStateChangeListener {
+public class ViewPagerLayoutManager extends LinearLayoutManager implements RecyclerView.OnChildAttachStateChangeListener {
 
     private final PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
     private OnViewPagerListener onViewPagerListener;
@@ -22,7 +22,7 @@ public class ViewPagerLayoutManagerr extends LinearLayoutManager implements Recy
     /** The sign of the last scroll: positive when the user moves forward. */
     private int lastScroll;
 
-    public ViewPagerLayoutManagerr(Context context, int orientation) {
+    public ViewPagerLayoutManager(Context context, int orientation) {
         super(context, orientation, false);
     }
 
