@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity {
      * already shown.
      */
     private void getTheGeneralVideoFromServer(int categoryId, int lastId) {
-        loadDialog.LoadDialog(MainActivity.this);
+        loadDialog.ShowDialog(MainActivity.this);
         ApiClient.getAPIInterface().getGeneralVideos(categoryId, lastId)
                 .enqueue(new Callback<VideosListModel>() {
                     @Override

@@ -14,10 +14,9 @@ public class LoadDialog {
     Dialog dialog;
     ProgressBar progressBar;
   /**
-   * Despite its name this is an ordinary void method, not a constructor, and must be called before
-   * DismissDialog.
+   * Must be called before DismissDialog.
    */
-  public void  LoadDialog(Context context)
+  public void  ShowDialog(Context context)
   {
        dialog = new Dialog(context,  R.style.MyDialogTheme);
       dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -30,7 +29,7 @@ public class LoadDialog {
   }
 
     /**
-     * Throws if LoadDialog was never called, because dialog is still null.
+     * Throws if ShowDialog was never called, because dialog is still null.
      */
     public void DismissDialog()
     {

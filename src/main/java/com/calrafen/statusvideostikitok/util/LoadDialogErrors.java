@@ -18,7 +18,7 @@ public class LoadDialogErrors {
   /**
    * A non-cancelable dialog showing a heading and a message; only the close text dismisses it.
    */
-  public void  LoadDialog(Context context, String heading, String message)
+  public void  ShowDialog(Context context, String heading, String message)
   {
       dialog = new Dialog(context,  R.style.MyDialogTheme);
       dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -48,7 +48,7 @@ public class LoadDialogErrors {
   }
 
     /**
-     * Throws if LoadDialog was never called, because dialog is still null.
+     * Throws if ShowDialog was never called, because dialog is still null.
      */
     public void DismissDialog()
     {
