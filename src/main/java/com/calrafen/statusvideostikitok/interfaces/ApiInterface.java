@@ -20,19 +20,16 @@ public interface ApiInterface {
     @POST("items")
     Call<VideosListModel> getGeneralVideos(@Field("category_id" ) int category_id,@Field("row_no" ) int row_no );
 
-    /**
-     * The value is sent as the form field "id" even though the parameter is named category_id.
-     */
     @FormUrlEncoded
     @POST("views")
-    Call<SuccessModel> postVideosViewsCountToServer(@Field("id" ) int category_id);
+    Call<SuccessModel> postVideosViewsCountToServer(@Field("id" ) int id);
 
     @FormUrlEncoded
     @POST("downloads")
-    Call<SuccessModel> postVideosDownloadsCountToServer(@Field("id" ) int category_id);
+    Call<SuccessModel> postVideosDownloadsCountToServer(@Field("id" ) int id);
 
     @FormUrlEncoded
     @POST("likes")
-    Call<SuccessModel> postVideoLikesCountToServer(@Field("id" ) int category_id);
+    Call<SuccessModel> postVideoLikesCountToServer(@Field("id" ) int id);
 
 }
