@@ -40,7 +40,7 @@ public class HomeActivity extends AppCompatActivity {
 
     Permission permission = new Permission();
     int category_id;
-    ObjectAnimator anim11, anim21, anim31, anim41;
+    ObjectAnimator funnyAnim, danceAnim, statusAnim, randomAnim;
     private InterstitialAd interstitialAd_2, interstitialAd_3;
 
     @Override
@@ -109,25 +109,25 @@ public class HomeActivity extends AppCompatActivity {
 
         // Each card drops from higher up and lasts longer, for example -150px over 1400 ms up to
         // -300px over 2300 ms, so they land one after another.
-        anim11 = ObjectAnimator.ofFloat(funnyVideosC, "translationY", -150f, 0f);
-        anim11.setDuration(1400);
-        anim11.setInterpolator(new BounceInterpolator());
-        anim11.start();
+        funnyAnim = ObjectAnimator.ofFloat(funnyVideosC, "translationY", -150f, 0f);
+        funnyAnim.setDuration(1400);
+        funnyAnim.setInterpolator(new BounceInterpolator());
+        funnyAnim.start();
 
-        anim21 = ObjectAnimator.ofFloat(danceVideosC, "translationY", -200f, 0f);
-        anim21.setDuration(1700);
-        anim21.setInterpolator(new BounceInterpolator());
-        anim21.start();
+        danceAnim = ObjectAnimator.ofFloat(danceVideosC, "translationY", -200f, 0f);
+        danceAnim.setDuration(1700);
+        danceAnim.setInterpolator(new BounceInterpolator());
+        danceAnim.start();
 
-        anim31 = ObjectAnimator.ofFloat(statusVideosC, "translationY", -250f, 0f);
-        anim31.setDuration(2000);
-        anim31.setInterpolator(new BounceInterpolator());
-        anim31.start();
+        statusAnim = ObjectAnimator.ofFloat(statusVideosC, "translationY", -250f, 0f);
+        statusAnim.setDuration(2000);
+        statusAnim.setInterpolator(new BounceInterpolator());
+        statusAnim.start();
 
-        anim41 = ObjectAnimator.ofFloat(randomVideosC, "translationY", -300f, 0f);
-        anim41.setDuration(2300);
-        anim41.setInterpolator(new BounceInterpolator());
-        anim41.start();
+        randomAnim = ObjectAnimator.ofFloat(randomVideosC, "translationY", -300f, 0f);
+        randomAnim.setDuration(2300);
+        randomAnim.setInterpolator(new BounceInterpolator());
+        randomAnim.start();
 
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -279,10 +279,10 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        anim11.start();
-        anim21.start();
-        anim31.start();
-        anim41.start();
+        funnyAnim.start();
+        danceAnim.start();
+        statusAnim.start();
+        randomAnim.start();
     }
 
     /**

@@ -164,28 +164,28 @@ public class MainActivity extends AppCompatActivity {
        View itemView = recyclerView_for_video_fragment.getChildAt(0);
 
         AndExoPlayerView exoPlayerView = itemView.findViewById(R.id.ExoPlayerView);
-        final ImageView imageView = itemView.findViewById(R.id.img_play);
-        final ImageView imageView1 = itemView.findViewById(R.id.img_pause);
+        final ImageView img_play = itemView.findViewById(R.id.img_play);
+        final ImageView img_pause = itemView.findViewById(R.id.img_pause);
         exoPlayerView.setPlayWhenReady(true);
         progressBar.setVisibility(View.GONE);
         // The click listeners are replaced on every call, so only the latest binding of this
         // child's play and pause icons is active.
-        imageView.setOnClickListener(new View.OnClickListener() {
+        img_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 exoPlayerView.pausePlayer();
-                imageView.setVisibility(View.INVISIBLE);
-                imageView1.setVisibility(View.VISIBLE);
-                imageView1.animate().alpha(1f).setDuration(200).start();
+                img_play.setVisibility(View.INVISIBLE);
+                img_pause.setVisibility(View.VISIBLE);
+                img_pause.animate().alpha(1f).setDuration(200).start();
             }
         });
 
-        imageView1.setOnClickListener(new View.OnClickListener() {
+        img_pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imageView1.setVisibility(View.INVISIBLE);
-                imageView.setVisibility(View.VISIBLE);
-                imageView.animate().alpha(1f).setDuration(200).start();
+                img_pause.setVisibility(View.INVISIBLE);
+                img_play.setVisibility(View.VISIBLE);
+                img_play.animate().alpha(1f).setDuration(200).start();
                 exoPlayerView.setPlayWhenReady(true);
             }
         });

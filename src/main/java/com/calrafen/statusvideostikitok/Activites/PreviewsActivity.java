@@ -21,9 +21,9 @@ public class PreviewsActivity extends AppCompatActivity {
     /**
      * Highest valid index of pres; here 2.
      */
-    int columnIndex = pres.length - 1;
-    int imgpospf = 0;
-    float thepointx;
+    int lastIndex = pres.length - 1;
+    int imagePosition = 0;
+    float downX;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class PreviewsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_previews);
         imageView = findViewById(R.id.image);
         imageSwitcher = findViewById(R.id.image_switcher);
-        imageView.setBackgroundResource(pres[imgpospf]);
+        imageView.setBackgroundResource(pres[imagePosition]);
     }
 
     @Override
@@ -39,28 +39,28 @@ public class PreviewsActivity extends AppCompatActivity {
         switch (touchEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
 
-                thepointx = touchEvent.getX();
+                downX = touchEvent.getX();
 
                 break;
             case MotionEvent.ACTION_UP:
-                float x1 = touchEvent.getX();
+                float upX = touchEvent.getX();
 
                 // Finger moving left (start x above end x) goes forward; any other release goes
                 // back, including a tap with no movement.
-                if (thepointx > x1) {
-                    // Index stays within 0..columnIndex; at either end a toast is shown instead.
-                    if (imgpospf < columnIndex) {
+                if (downX > upX) {
+                    // Index stays within 0..lastIndex; at either end a toast is shown instead.
+                    if (imagePosition < lastIndex) {
                         imageSwitcher.showNext();
                         // Pre-increment moves the index before the lookup, so 0 becomes 1 and
                         // shows preview2.
-                        imageView.setBackgroundResource(pres[++imgpospf]);
+                        imageView.setBackgroundResource(pres[++imagePosition]);
                     } else {
                         Toast.makeText(getApplicationContext(), "No more Images", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    if (imgpospf > 0) {
+                    if (imagePosition > 0) {
                         imageSwitcher.showPrevious();
-                        imageView.setBackgroundResource(pres[--imgpospf]);
+                        imageView.setBackgroundResource(pres[--imagePosition]);
                     } else {
                         Toast.makeText(getApplicationContext(), "No more Images", Toast.LENGTH_LONG).show();
                     }

@@ -105,10 +105,10 @@ public class Select_Video extends AppCompatActivity {
                 // dot yields its whole path, which never passes the check below.
                 String[] splitName = getPathWithName.split("\\.");
                 int size = splitName.length;
-                String imgPath = splitName[size-1];
+                String extension = splitName[size-1];
 
                 // The whole extension must be mp4, in any case, so "MP4" matches and "mp4v" does not.
-                if(imgPath.equalsIgnoreCase("mp4")) {
+                if(extension.equalsIgnoreCase("mp4")) {
                     myVideoDataList = new MyVideoDataList();
                     myVideoDataList.setPath(getPathWithName);
                     my_video_arrayList.add(myVideoDataList);
@@ -209,7 +209,7 @@ public class Select_Video extends AppCompatActivity {
 
             holder.tvVideoname.setText(new File(myVideoDataList.getPath()).getName());
 
-            holder.pl.setOnClickListener(new View.OnClickListener() {
+            holder.ivPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -273,7 +273,7 @@ public class Select_Video extends AppCompatActivity {
         public class MyViewHolder extends RecyclerView.ViewHolder {
             private TextView tvVideoname;
             private ImageView ivVideo;
-            private ImageView pl, ivShare, ivDelete;
+            private ImageView ivPlay, ivShare, ivDelete;
             private RelativeLayout rlMain;
 
             public MyViewHolder(View itemView) {
@@ -281,7 +281,7 @@ public class Select_Video extends AppCompatActivity {
 
                 tvVideoname = itemView.findViewById(R.id.list_item_video_title);
                 ivVideo = itemView.findViewById(R.id.list_item_video_thumb);
-                pl = itemView.findViewById(R.id.timeline_play);
+                ivPlay = itemView.findViewById(R.id.timeline_play);
                 ivShare = itemView.findViewById(R.id.ivShare);
                 ivDelete = itemView.findViewById(R.id.ivDelete);
                 rlMain = itemView.findViewById(R.id.mainl);
