@@ -116,7 +116,7 @@ public class FeedTest extends AppTestBase {
     @Test
     public void aFeedOpenedBeforeTheStoragePermissionLoadsOnceItIsGranted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putInt(Sharedpreferences_ValueNames.videoCategory, 1).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putInt(Sharedpreferences_ValueNames.videoCategory, 1).commit();
         feed = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(feed).getLastRequestedPermission();
         grantStorage();
